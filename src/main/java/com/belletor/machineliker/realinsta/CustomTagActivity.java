@@ -1,15 +1,8 @@
 package com.belletor.machineliker.realinsta;
 
-import android.annotation.SuppressLint;
-import android.content.ClipData;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.text.ClipboardManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -52,7 +45,7 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
     private String normalizeTags(String str){
         String[] splitStr = str.split(" ");
 
-        String newTags = "1.1";
+        String newTags = "";
 
         for(String tag : splitStr){
             tag = tag.trim();
@@ -72,23 +65,7 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
     }
 
     private int countTags(String str){
-        return str.length()-str.replace("#", "1.1").length();
-    }
-
-    /**
-     * ClipData and android.content.ClipboardManager need API 11. Older devices take the
-     * android.text clipboard, and the SDK check is what makes the NewApi suppression hold.
-     */
-    @SuppressLint("NewApi")
-    public void copyToClipboard(String text){
-        if(Build.VERSION.SDK_INT < 11) {
-            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setText(text);
-        }else{
-            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("Tags", text);
-            clipboard.setPrimaryClip(clip);
-        }
+        return str.length()-str.replace("#", "").length();
     }
 
     @Override
@@ -104,31 +81,10 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
         int id = getIntent().getIntExtra("ID", -1);
 
         if(v.getId() == R.id.buttonCopy){
-            //copia los tags
-            if(tags.length() != 0) {
-                copyToClipboard(tags);
-
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.copied_tags), Toast.LENGTH_LONG).show();
-            }
-
+            copyTags(tags);
         }
         else if(v.getId() == R.id.buttonCopyGo){
-            //copia los tags y abre Instagram
-            if(tags.length() != 0) {
-                PackageManager pm = this.getPackageManager();
-                // This returns null when Instagram is not installed. The tags are copied only when
-                // the app can actually be opened.
-                Intent myIntent = pm.getLaunchIntentForPackage("com.instagram.android");
-                if (myIntent == null) {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.warning_instagram), Toast.LENGTH_LONG).show();
-                } else {
-                    copyToClipboard(tags);
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.copied_tags), Toast.LENGTH_LONG).show();
-                    startActivity(myIntent);
-                }
-
-
-            }
+            copyTagsAndGo(tags);
         }
         else if(v.getId() == R.id.buttonDelete){
             // A new set was never stored, so delete just closes the screen.

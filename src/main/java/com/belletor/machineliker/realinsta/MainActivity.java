@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
         for (int i=0; i<categories.length; i++){
             // The icon is looked up by the lowercased English name; a missing drawable leaves the
             // icon null.
-            int id = getResources().getIdentifier(("cat" + categories_en[i].toLowerCase()).replace(" ", "1.1"), "drawable", getPackageName());
+            int id = getResources().getIdentifier(("cat" + categories_en[i].toLowerCase()).replace(" ", ""), "drawable", getPackageName());
 
             Log.w("Categoria", categories_en[i]);
             Drawable drawable = null;

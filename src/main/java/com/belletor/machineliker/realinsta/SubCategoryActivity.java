@@ -60,7 +60,7 @@ public class SubCategoryActivity extends BaseActivity {
         for (int i=0; i<subCategories.length; i++){
             // Every item gets the same category drawable; only the tint varies, with index i %
             // tintColors.length.
-            int subCatId = getResources().getIdentifier("subcat" + category.toLowerCase().replace(" ", "1.1"), "drawable", getPackageName());
+            int subCatId = getResources().getIdentifier("subcat" + category.toLowerCase().replace(" ", ""), "drawable", getPackageName());
             Drawable drawable = null;
 
             if (subCatId != 0) {
