@@ -33,6 +33,11 @@ public class BrowseTest {
     static <T extends Activity> T open(Activity from, int position, Class<T> expected) {
         GridView grid = from.findViewById(R.id.gridView);
         grid.performItemClick(null, position, 0);
+        return startNext(from, expected);
+    }
+
+    /** Starts the screen that the last action on from asked for, after checking which one it is. */
+    static <T extends Activity> T startNext(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();

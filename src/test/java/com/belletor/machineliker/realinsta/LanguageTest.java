@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.GridView;
 
 import com.belletor.machineliker.R;
@@ -22,9 +21,7 @@ public class LanguageTest {
     /** Picks a language in the screen's menu and starts the screen that reopens. */
     private static <T extends Activity> T choose(Activity screen, int language, Class<T> reopened) {
         shadowOf(screen).clickMenuItem(language);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(reopened.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(reopened, next).setup().get();
+        return BrowseTest.startNext(screen, reopened);
     }
 
     private static String[] names(Activity screen) {
@@ -54,9 +51,8 @@ public class LanguageTest {
         assertArrayEquals(new String[]{"Amore", "Moda", "Cibo di strada"}, names(populars));
 
         home.pause().resume();
-        Intent reopened = shadowOf(home.get()).getNextStartedActivity();
         assertArrayEquals(new String[]{"I miei tag", "Popolari", "Natura", "Vita notturna", "Viaggi"},
-                names(Robolectric.buildActivity(MainActivity.class, reopened).setup().get()));
+                names(BrowseTest.startNext(home.get(), MainActivity.class)));
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Viaggi", names(again)[4]);
