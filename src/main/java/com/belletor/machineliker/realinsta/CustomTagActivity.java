@@ -166,6 +166,7 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
 
             countView.setText("Tags: " + countTags(tagStore.getTagText(id).toString()) + " / " + maxTags);
         }
+        lastTagsLength = tagsField.length();
 
         tagsField.addTextChangedListener(new TextWatcher() {
 

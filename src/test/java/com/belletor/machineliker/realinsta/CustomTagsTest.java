@@ -88,6 +88,10 @@ public class CustomTagsTest {
         editor.findViewById(R.id.buttonCopy).performClick();
         ClipboardManager clipboard = editor.getSystemService(ClipboardManager.class);
         assertEquals("#beach #sun #sea", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // Deleting the stored text back to a trailing space adds no '#'.
+        EditText field = editor.findViewById(R.id.edTags);
+        field.getText().delete(field.length() - 4, field.length());
+        assertEquals("#beach #sun ", text(editor, R.id.edTags));
 
         save(editor, "Holidays", "#beach #snow");
         list.pause().resume();
