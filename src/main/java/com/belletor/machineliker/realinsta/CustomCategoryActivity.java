@@ -86,7 +86,7 @@ public class CustomCategoryActivity extends BaseActivity {
 
         setContentView(R.layout.activity_custom_category);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar myToolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(myToolbar);
 
 
@@ -117,8 +117,8 @@ public class CustomCategoryActivity extends BaseActivity {
         // it must stay within that array.
         int position = getIntent().getIntExtra("POSITION", 3);
 
-        gridView = (GridView) findViewById(R.id.gridView);
-        emptyView = (TextView) findViewById(R.id.txAdd);
+        gridView = findViewById(R.id.gridView);
+        emptyView = findViewById(R.id.txAdd);
 
         // This runs after emptyView is looked up, because loadCategories sets its visibility.
         loadCategories();
@@ -130,7 +130,7 @@ public class CustomCategoryActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                CategoryItem category = (CategoryItem) categoryAdapter.getItem(position);
+                CategoryItem category = categoryAdapter.getItem(position);
 
 
                 Intent intent = new Intent(getApplicationContext(), CustomTagActivity.class);

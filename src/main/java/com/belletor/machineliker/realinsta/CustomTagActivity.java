@@ -127,7 +127,7 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_tag);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar myToolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(myToolbar);
         initBase();
 
@@ -135,13 +135,13 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
         AnalyticsInitializer.init(getApplicationContext(),initOptions);
         ConfigInitializer.init(getApplicationContext());
 
-        copyButton = (Button) findViewById(R.id.buttonCopy);
-        copyGoButton = (Button) findViewById(R.id.buttonCopyGo);
-        saveButton = (Button) findViewById(R.id.buttonSave);
-        deleteButton = (Button) findViewById(R.id.buttonDelete);
-        tagsField = (EditText) findViewById(R.id.edTags);
-        nameField = (EditText) findViewById(R.id.edName);
-        countView = (TextView) findViewById(R.id.tagsCount);
+        copyButton = findViewById(R.id.buttonCopy);
+        copyGoButton = findViewById(R.id.buttonCopyGo);
+        saveButton = findViewById(R.id.buttonSave);
+        deleteButton = findViewById(R.id.buttonDelete);
+        tagsField = findViewById(R.id.edTags);
+        nameField = findViewById(R.id.edName);
+        countView = findViewById(R.id.tagsCount);
 
         tagStore = new CustomTagStore(this);
 

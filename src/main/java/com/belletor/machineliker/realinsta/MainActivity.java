@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
         AnalyticsInitializer.init(getApplicationContext(), initOptions);
         ConfigInitializer.init(getApplicationContext());
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
 
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
 
 
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
 
 
 
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                CategoryItem category = (CategoryItem) categoryAdapter.getItem(position);
+                CategoryItem category = categoryAdapter.getItem(position);
 
                 Toast.makeText(getApplicationContext(), category.getName(), Toast.LENGTH_LONG).show();
 

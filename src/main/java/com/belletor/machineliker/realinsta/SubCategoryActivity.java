@@ -98,7 +98,7 @@ public class SubCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subcategory);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         initBase();
@@ -107,7 +107,7 @@ public class SubCategoryActivity extends BaseActivity {
         AnalyticsInitializer.init(getApplicationContext(),initOptions);
         ConfigInitializer.init(getApplicationContext());
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
 
         // This is an index into AppUtils.actionBarColors. It defaults to 3 and must stay within
         // that array.

@@ -25,7 +25,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tag);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         initBase();
@@ -54,7 +54,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
         String name = "tags_" + getIntent().getStringExtra(extra).replace(" ", "_");
         int id = getResources().getIdentifier(name, "string", getPackageName());
 
-        tagsView = (TextView) findViewById(R.id.txTags);
+        tagsView = findViewById(R.id.txTags);
         tagsView.setText(id != 0 ? getResources().getString(id) : "");
 
         findViewById(R.id.buttonCopy).setOnClickListener(this);
