@@ -164,7 +164,7 @@ public class CustomTagActivity extends BaseActivity implements View.OnClickListe
             tagsField.setText(tagStore.getTagText(id));
             getSupportActionBar().setTitle(tagStore.getTagName(id));
 
-            countView.setText("Tags: " + countTags(tagStore.getTagText(id).toString()) + " / " + maxTags);
+            countView.setText("Tags: " + countTags(tagStore.getTagText(id)) + " / " + maxTags);
         }
         lastTagsLength = tagsField.length();
 
