@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
                                 editor.putBoolean("vote", true);
                                 editor.commit();
 
-                            } catch (ActivityNotFoundException e2) {
+                            } catch (ActivityNotFoundException e) {
                                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.errGooglePlay), Toast.LENGTH_LONG).show();
 
                             }
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
                 Intent intent;
 
                 // the first item holds the user's own tags
-                if(position == 0){
+                if(position == firstPosition){
                     intent = new Intent(getApplicationContext(), CustomCategoryActivity.class);
                 }
                 else{
